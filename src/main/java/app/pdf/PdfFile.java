@@ -1,0 +1,33 @@
+package app.pdf;
+
+import android.os.ParcelFileDescriptor;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import support.collection.CompactMap;
+
+public class PdfFile {
+    public long documentPtr;
+    public ParcelFileDescriptor descriptor;
+
+    public final Map<Integer, Long> pageOffsets = new CompactMap<>();
+
+    public static class Placeholder {
+    }
+
+
+    /**
+     * Bookmarks form a tree. An empty children list marks a leaf, which logBookmarks checks before
+     * recursing.
+     */
+    public static class Bookmark {
+
+        public String title;
+
+        public long pageIndex;
+
+        public List<Bookmark> children = new ArrayList<Bookmark>();
+    }
+}
