@@ -1,0 +1,11 @@
+package support.core.content;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+
+public class DrawableLoader {
+
+    public static Drawable getDrawable(Context context, int id) {
+        return context.getDrawable(id);
+    }
+}

@@ -1,0 +1,16 @@
+/*
+ * Stand-in for the ad network SDK, which is not rebuilt here: only the members that the readers
+ * call. No ad is ever loaded from a network.
+ */
+package com.facebook.ads;
+
+import android.content.Context;
+
+public class AudienceNetworkAds {
+
+    /**
+     * Starts nothing.
+     */
+    public static void initialize(Context context) {
+    }
+}
