@@ -88,7 +88,7 @@ public class DefaultScrollHandleTest {
     }
 
     @Test
-    public void touchesPassOnWithoutPages() {
+    public void touchesPassOnWithoutPagesOrWhenTheDocumentFits() {
         ShadowLog.clear();
         PDFView empty = new PDFView(reader, null);
         empty.a("missing.pdf").a();
@@ -98,5 +98,20 @@ public class DefaultScrollHandleTest {
         emptyHandle.setupLayout(empty);
         long t = SystemClock.uptimeMillis();
         assertFalse(emptyHandle.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0)));
+
+        PDFView onePage = new PDFView(reader, null) {
+            @Override
+            public int getPageCount() {
+                return 1;
+            }
+
+            @Override
+            public boolean d() {
+                return true;
+            }
+        };
+        DefaultScrollHandle fitsHandle = new DefaultScrollHandle(reader);
+        fitsHandle.setupLayout(onePage);
+        assertFalse(fitsHandle.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0)));
     }
 }
