@@ -43,9 +43,8 @@ public class PdfiumCore {
         FileInputStream in = new FileInputStream(fd.getFileDescriptor());
         try (PDDocument pdf = Loader.loadPDF(new RandomAccessReadBuffer(in), password)) {
             document.pageCount = pdf.getNumberOfPages();
-            document.bookmarks = pdf.getDocumentCatalog().getDocumentOutline() == null
-                    ? new ArrayList<PdfFile.Bookmark>()
-                    : bookmarks(pdf, pdf.getDocumentCatalog().getDocumentOutline());
+            PDOutlineNode outline = pdf.getDocumentCatalog().getDocumentOutline();
+            document.bookmarks = outline == null ? new ArrayList<PdfFile.Bookmark>() : bookmarks(pdf, outline);
         }
         PdfFile file = new PdfFile();
         file.descriptor = fd;

@@ -58,7 +58,6 @@ public class PDFView extends RelativeLayout {
         private int defaultPage;
         private boolean swipe;
         private boolean horizontal;
-        private boolean annotationRendering;
         private LoadCompleteListener loadCompleteListener;
         private ScrollHandle handle;
         /** Told of every page change with (page, pageCount). */
@@ -86,9 +85,8 @@ public class PDFView extends RelativeLayout {
             return this;
         }
 
-        /** Annotation rendering, an option of the renderer. */
+        /** Annotation rendering, an option of the renderer: pages are not drawn, so it changes nothing. */
         public b_2 a(boolean annotationRendering) {
-            this.annotationRendering = annotationRendering;
             return this;
         }
 
