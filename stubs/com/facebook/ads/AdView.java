@@ -6,9 +6,10 @@ package com.facebook.ads;
 
 import android.content.Context;
 import android.view.View;
+import android.view.ViewGroup;
 
 /**
- * An empty banner view: loadAd() loads nothing.
+ * An empty banner view: loadAd() loads nothing, and destroy() takes it out of its container.
  */
 public class AdView extends View implements Ad {
     public AdView(Context context, String placementId, AdSize adSize) {
@@ -16,5 +17,11 @@ public class AdView extends View implements Ad {
     }
 
     public void loadAd() {
+    }
+
+    public void destroy() {
+        if (getParent() instanceof ViewGroup) {
+            ((ViewGroup) getParent()).removeView(this);
+        }
     }
 }

@@ -8,7 +8,7 @@ import android.content.Context;
 
 /**
  * Loads nothing: isAdLoaded() stays false unless a test calls markLoadedForTest(). show() reports
- * the display to the listener given with the load config.
+ * the display to the listener given with the load config; destroy() drops the ad and its listener.
  */
 public class InterstitialAd implements Ad {
     public InterstitialAdListener listener;
@@ -37,6 +37,11 @@ public class InterstitialAd implements Ad {
         if (loaded && listener != null) {
             listener.onInterstitialDisplayed(this);
         }
+    }
+
+    public void destroy() {
+        loaded = false;
+        listener = null;
     }
 
     /** Only a test marks an ad loaded; nothing else does. */

@@ -261,5 +261,13 @@ public class Main2Activity extends CompatActivity implements PageChangeListener,
         editor.apply();
     }
 
+    @Override
+    public void onDestroy() {
+        // The ads hold this activity; release them with it.
+        bannerAd.destroy();
+        interstitialAd.destroy();
+        super.onDestroy();
+    }
+
 
 }

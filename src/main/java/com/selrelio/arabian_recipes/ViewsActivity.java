@@ -258,5 +258,13 @@ public class ViewsActivity extends CompatActivity implements PageChangeListener,
         editor.apply();
     }
 
+    @Override
+    public void onDestroy() {
+        // The ads hold this activity; release them with it.
+        bannerAd.destroy();
+        interstitialAd.destroy();
+        super.onDestroy();
+    }
+
 
 }

@@ -145,7 +145,8 @@ public class ReaderTest {
 
     @Test
     public void backWithLoadedAdShowsItAndLeavingItOpensMain() {
-        Main2Activity main2 = open(R.id.open_main2, Main2Activity.class).get();
+        ActivityController<Main2Activity> controller = open(R.id.open_main2, Main2Activity.class);
+        Main2Activity main2 = controller.get();
         main2.interstitialAd.markLoadedForTest();
         main2.onBackPressed();
         assertTrue(Main2Activity.interstitialDisplayed);
@@ -156,6 +157,10 @@ public class ReaderTest {
         main2.interstitialAd.listener.onAdClicked(main2.interstitialAd);
         assertEquals(MainActivity.class.getName(), shadowOf(main2).getNextStartedActivity().getComponent().getClassName());
         Main2Activity.interstitialDisplayed = false;
+
+        controller.pause().stop().destroy();
+        assertNull(main2.bannerAd.getParent());
+        assertNull(main2.interstitialAd.listener);
     }
 
     @Test
