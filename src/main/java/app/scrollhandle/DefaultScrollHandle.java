@@ -63,7 +63,7 @@ public class DefaultScrollHandle extends RelativeLayout implements ScrollHandle 
             return;
         }
         float pdfViewSize;
-        if (pdfView.g()) {
+        if (pdfView.isSwipeVertical()) {
             pdfViewSize = pdfView.getHeight();
         } else {
             pdfViewSize = pdfView.getWidth();
@@ -76,13 +76,13 @@ public class DefaultScrollHandle extends RelativeLayout implements ScrollHandle 
         } else if (pos > pdfViewSize - Dimensions.dpToPx(context, 40)) {
             pos = pdfViewSize - Dimensions.dpToPx(context, 40);
         }
-        if (pdfView.g()) {
+        if (pdfView.isSwipeVertical()) {
             setY(pos);
         } else {
             setX(pos);
         }
         float position, length;
-        if (pdfView.g()) {
+        if (pdfView.isSwipeVertical()) {
             position = getY();
             length = getHeight();
             pdfViewSize = pdfView.getHeight();
@@ -101,19 +101,19 @@ public class DefaultScrollHandle extends RelativeLayout implements ScrollHandle 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
 
-        // With no view, no pages, or pdfView.d() true, touches get the default RelativeLayout
+        // With no view, no pages, or pdfView.documentFitsView() true, touches get the default RelativeLayout
         // handling.
-        if (pdfView == null || pdfView.getPageCount() <= 0 || pdfView.d()) {
+        if (pdfView == null || pdfView.getPageCount() <= 0 || pdfView.documentFitsView()) {
             return super.onTouchEvent(event);
         }
 
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
             case MotionEvent.ACTION_POINTER_DOWN:
-                pdfView.n();
+                pdfView.stopFling();
                 // A pending hide is cancelled so the handle stays visible while it is held.
                 handler.removeCallbacks(hideRunnable);
-                if (pdfView.g()) {
+                if (pdfView.isSwipeVertical()) {
                     // touchOffset is the finger's distance from the handle edge. setPosition
                     // subtracts scrollOffset again, so while dragging the edge stays at the raw
                     // coordinate minus touchOffset.
@@ -123,14 +123,14 @@ public class DefaultScrollHandle extends RelativeLayout implements ScrollHandle 
                 }
                 // fall through: the handle follows the touch right away
             case MotionEvent.ACTION_MOVE:
-                if (pdfView.g()) {
+                if (pdfView.isSwipeVertical()) {
                     setPosition(event.getRawY() - touchOffset + scrollOffset);
                     // The value passed on is scrollOffset over the handle length, for example 40 /
                     // 80 = 0.5.
-                    pdfView.a(scrollOffset / getHeight(), false);
+                    pdfView.setPositionOffset(scrollOffset / getHeight(), false);
                 } else {
                     setPosition(event.getRawX() - touchOffset + scrollOffset);
-                    pdfView.a(scrollOffset / getWidth(), false);
+                    pdfView.setPositionOffset(scrollOffset / getWidth(), false);
                 }
                 return true;
             case MotionEvent.ACTION_UP:
@@ -183,7 +183,7 @@ public class DefaultScrollHandle extends RelativeLayout implements ScrollHandle 
             handler.removeCallbacks(hideRunnable);
         }
         float pdfViewSize;
-        if (pdfView.g()) {
+        if (pdfView.isSwipeVertical()) {
             pdfViewSize = pdfView.getHeight();
         } else {
             pdfViewSize = pdfView.getWidth();
@@ -210,7 +210,7 @@ public class DefaultScrollHandle extends RelativeLayout implements ScrollHandle 
         Drawable background;
         // reversed moves the handle to the opposite edge. The 40 dp side must match the clamp in
         // setPosition.
-        if (pdfView.g()) {
+        if (pdfView.isSwipeVertical()) {
             if (reversed) {
                 align = ALIGN_PARENT_LEFT;
                 background = DrawableLoader.getDrawable(context, Drawables.default_scroll_handle_left);

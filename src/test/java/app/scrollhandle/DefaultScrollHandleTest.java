@@ -50,7 +50,7 @@ public class DefaultScrollHandleTest {
     @Test
     public void hiddenUntilFirstScrollThenShowsPageAndHidesAfterOneSecond() {
         assertFalse(handle.isShowing());
-        pdfView.b(1);
+        pdfView.jumpTo(1);
         assertTrue(handle.isShowing());
         assertEquals("2", handle.pageNumberText.getText().toString());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(900));
@@ -91,7 +91,7 @@ public class DefaultScrollHandleTest {
     public void touchesPassOnWithoutPagesOrWhenTheDocumentFits() {
         ShadowLog.clear();
         PDFView empty = new PDFView(reader, null);
-        empty.a("missing.pdf").a();
+        empty.fromAsset("missing.pdf").load();
         assertEquals(0, empty.getPageCount());
         assertTrue(ShadowLog.getLogsForTag("PDFView").get(0).msg.contains("missing.pdf"));
         DefaultScrollHandle emptyHandle = new DefaultScrollHandle(reader);
@@ -106,7 +106,7 @@ public class DefaultScrollHandleTest {
             }
 
             @Override
-            public boolean d() {
+            public boolean documentFitsView() {
                 return true;
             }
         };

@@ -44,16 +44,16 @@ public class PDFView extends RelativeLayout {
     }
 
     /**
-     * Starts configuring the document of that asset; the configurator's a() loads it.
+     * Starts configuring the document of that asset; the configurator's load() loads it.
      */
-    public b_2 a(String assetName) {
-        return new b_2(assetName);
+    public Configurator fromAsset(String assetName) {
+        return new Configurator(assetName);
     }
 
     /**
      * Configurator of one document load.
      */
-    public class b_2 {
+    public class Configurator {
         private final String assetName;
         private int defaultPage;
         private boolean swipe;
@@ -61,52 +61,52 @@ public class PDFView extends RelativeLayout {
         private LoadCompleteListener loadCompleteListener;
         private ScrollHandle handle;
         /** Told of every page change with (page, pageCount). */
-        public PageChangeListener g;
+        public PageChangeListener onPageChangeListener;
 
-        private b_2(String assetName) {
+        private Configurator(String assetName) {
             this.assetName = assetName;
         }
 
         /** The page shown first, zero-based. */
-        public b_2 a(int page) {
+        public Configurator defaultPage(int page) {
             defaultPage = page;
             return this;
         }
 
         /** Turns swipe paging on or off. */
-        public b_2 b(boolean enabled) {
+        public Configurator enableSwipe(boolean enabled) {
             swipe = enabled;
             return this;
         }
 
         /** Scrolls horizontally when true, vertically when false. */
-        public b_2 c(boolean horizontal) {
+        public Configurator swipeHorizontal(boolean horizontal) {
             this.horizontal = horizontal;
             return this;
         }
 
         /** Annotation rendering, an option of the renderer: pages are not drawn, so it changes nothing. */
-        public b_2 a(boolean annotationRendering) {
+        public Configurator enableAnnotationRendering(boolean annotationRendering) {
             return this;
         }
 
-        public b_2 a(LoadCompleteListener listener) {
+        public Configurator onLoad(LoadCompleteListener listener) {
             loadCompleteListener = listener;
             return this;
         }
 
-        public b_2 a(ScrollHandle handle) {
+        public Configurator scrollHandle(ScrollHandle handle) {
             this.handle = handle;
             return this;
         }
 
         /** Loads the document; an asset that can't be opened is logged and leaves the view empty. */
-        public void a() {
-            load(this);
+        public void load() {
+            loadDocument(this);
         }
     }
 
-    private void load(b_2 config) {
+    private void loadDocument(Configurator config) {
         try {
             pdfFile = new AssetPdfSource(config.assetName).loadFromAssets(getContext(), core, null);
         } catch (IOException e) {
@@ -116,7 +116,7 @@ public class PDFView extends RelativeLayout {
         pageCount = core.getPageCount(pdfFile);
         swipeEnabled = config.swipe;
         swipeHorizontal = config.horizontal;
-        pageChangeListener = config.g;
+        pageChangeListener = config.onPageChangeListener;
         scrollHandle = config.handle;
         if (scrollHandle != null) {
             scrollHandle.setupLayout(this);
@@ -149,17 +149,17 @@ public class PDFView extends RelativeLayout {
     }
 
     /** Whether the document scrolls vertically. */
-    public boolean g() {
+    public boolean isSwipeVertical() {
         return !swipeHorizontal;
     }
 
     /** Whether the whole document fits the view: it has one page. */
-    public boolean d() {
+    public boolean documentFitsView() {
         return pageCount == 1;
     }
 
     /** Stops a scroll in progress. */
-    public void n() {
+    public void stopFling() {
         swipeStart = Float.NaN;
     }
 
@@ -167,12 +167,12 @@ public class PDFView extends RelativeLayout {
      * Goes to that fraction of the document (0 first page, 1 last page); the handle is moved too
      * when moveHandle is true.
      */
-    public void a(float fraction, boolean moveHandle) {
+    public void setPositionOffset(float fraction, boolean moveHandle) {
         showPage(Math.round(fraction * (pageCount - 1)), moveHandle);
     }
 
     /** Jumps to that page, kept inside the document. */
-    public void b(int page) {
+    public void jumpTo(int page) {
         showPage(page, true);
     }
 

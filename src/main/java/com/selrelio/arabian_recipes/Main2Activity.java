@@ -156,17 +156,17 @@ public class Main2Activity extends CompatActivity implements PageChangeListener,
         pdfView = (PDFView) findViewById(R.id.pdf_viewer);
         // The same name both opens the file and heads the title.
         pdfName= "Translating Arab Cuisine into English 101 recipes.pdf";
-        PDFView.b_2 configurator = pdfView.a(pdfName);
-        configurator.a(currentPage);
-        configurator.b(true);
-        configurator.c(false);
-        configurator.g = this;
-        configurator.g = new ArabicFoodsTitleListener(this);
-        configurator.a(true);
-        configurator.a(this);
+        PDFView.Configurator configurator = pdfView.fromAsset(pdfName);
+        configurator.defaultPage(currentPage);
+        configurator.enableSwipe(true);
+        configurator.swipeHorizontal(false);
+        configurator.onPageChangeListener = this;
+        configurator.onPageChangeListener = new ArabicFoodsTitleListener(this);
+        configurator.enableAnnotationRendering(true);
+        configurator.onLoad(this);
         DefaultScrollHandle defaultScrollHandle = new DefaultScrollHandle(this);
-        configurator.a(defaultScrollHandle);
-        configurator.a();
+        configurator.scrollHandle(defaultScrollHandle);
+        configurator.load();
 
     }
 
@@ -239,12 +239,12 @@ public class Main2Activity extends CompatActivity implements PageChangeListener,
         if (item.getItemId() == R.id.upButton_views) {
 
             // Up and down move one page from the current one.
-            pdfView.b(pdfView.getCurrentPage() - 1);
+            pdfView.jumpTo(pdfView.getCurrentPage() - 1);
 
         }
         if (item.getItemId() == R.id.downButton_views) {
 
-            pdfView.b(pdfView.getCurrentPage() + 1);
+            pdfView.jumpTo(pdfView.getCurrentPage() + 1);
 
         }
         return super.onOptionsItemSelected(item);

@@ -155,17 +155,17 @@ public class ViewsActivity extends CompatActivity implements PageChangeListener,
         pdfView = (PDFView) findViewById(R.id.pdf_viewer);
         // The same name both opens the file and heads the title.
         pdfName= "arabicfoods.pdf";
-        PDFView.b_2 configurator = pdfView.a(pdfName);
-        configurator.a(currentPage);
-        configurator.b(true);
-        configurator.c(false);
-        configurator.g = this;
-        configurator.g = new ViewsTitleListener(this);
-        configurator.a(true);
-        configurator.a(this);
+        PDFView.Configurator configurator = pdfView.fromAsset(pdfName);
+        configurator.defaultPage(currentPage);
+        configurator.enableSwipe(true);
+        configurator.swipeHorizontal(false);
+        configurator.onPageChangeListener = this;
+        configurator.onPageChangeListener = new ViewsTitleListener(this);
+        configurator.enableAnnotationRendering(true);
+        configurator.onLoad(this);
         DefaultScrollHandle defaultScrollHandle = new DefaultScrollHandle(this);
-        configurator.a(defaultScrollHandle);
-        configurator.a();
+        configurator.scrollHandle(defaultScrollHandle);
+        configurator.load();
 
     }
 
@@ -236,12 +236,12 @@ public class ViewsActivity extends CompatActivity implements PageChangeListener,
         if (item.getItemId() == R.id.upButton_views) {
 
             // Up and down move one page from the current one.
-            pdfView.b(pdfView.getCurrentPage() - 1);
+            pdfView.jumpTo(pdfView.getCurrentPage() - 1);
 
         }
         if (item.getItemId() == R.id.downButton_views) {
 
-            pdfView.b(pdfView.getCurrentPage() + 1);
+            pdfView.jumpTo(pdfView.getCurrentPage() + 1);
 
         }
         return super.onOptionsItemSelected(item);

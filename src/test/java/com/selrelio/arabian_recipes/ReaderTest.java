@@ -90,7 +90,7 @@ public class ReaderTest {
         ActivityController<ViewsActivity> controller = open(R.id.open_views, ViewsActivity.class);
         ViewsActivity views = controller.get();
         DefaultScrollHandle handle = (DefaultScrollHandle) views.pdfView.getChildAt(0);
-        views.pdfView.b(2);
+        views.pdfView.jumpTo(2);
         controller.pause().stop().destroy();
         assertNull(handle.getParent());
 
