@@ -37,7 +37,7 @@ public class PdfiumCore {
      * Opens the document behind the descriptor. A broken file or a wrong password throws an
      * IOException.
      */
-    public PdfFile a(ParcelFileDescriptor fd, String password) throws IOException {
+    public PdfFile newDocument(ParcelFileDescriptor fd, String password) throws IOException {
         Document document = new Document();
         // The stream is left open: the descriptor stays the PdfFile's until closeDocument.
         FileInputStream in = new FileInputStream(fd.getFileDescriptor());
@@ -74,8 +74,8 @@ public class PdfiumCore {
         return documents.get(file.documentPtr).bookmarks;
     }
 
-    public PdfFile.Placeholder getDocumentMeta(PdfFile file) {
-        return new PdfFile.Placeholder();
+    public PdfFile.Meta getDocumentMeta(PdfFile file) {
+        return new PdfFile.Meta();
     }
 
     /**

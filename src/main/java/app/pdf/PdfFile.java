@@ -14,7 +14,7 @@ public class PdfFile {
 
     public final Map<Integer, Long> pageOffsets = new CompactMap<>();
 
-    public static class Placeholder {
+    public static class Meta {
     }
 
 

@@ -46,7 +46,7 @@ public class AssetPdfSource {
         }
         // Opens the copied file read-only, together with the given password.
         ParcelFileDescriptor pfd = ParcelFileDescriptor.open(f, ParcelFileDescriptor.MODE_READ_ONLY);
-        return core.a(pfd, password);
+        return core.newDocument(pfd, password);
 
     }
 

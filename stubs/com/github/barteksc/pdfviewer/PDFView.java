@@ -184,7 +184,7 @@ public class PDFView extends RelativeLayout {
         return currentPage;
     }
 
-    public PdfFile.Placeholder getDocumentMeta() {
+    public PdfFile.Meta getDocumentMeta() {
         return core.getDocumentMeta(pdfFile);
     }
 
