@@ -6,13 +6,13 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import support.collection.CompactMap;
+import androidx.collection.ArrayMap;
 
 public class PdfFile {
     public long documentPtr;
     public ParcelFileDescriptor descriptor;
 
-    public final Map<Integer, Long> pageOffsets = new CompactMap<>();
+    public final Map<Integer, Long> pageOffsets = new ArrayMap<>();
 
     public static class Meta {
     }

@@ -1,6 +1,0 @@
-package support.collection;
-
-import java.util.HashMap;
-
-public class CompactMap<K, V> extends HashMap<K, V> {
-}
