@@ -16,7 +16,7 @@ import com.github.barteksc.pdfviewer.PDFView;
 
 import lib.util.ui.dimen.Dimensions;
 
-import support.core.content.DrawableLoader;
+import androidx.core.content.ContextCompat;
 
 /**
  * Draggable page handle laid over a PDFView. It starts hidden, is shown by setScroll, and is
@@ -213,10 +213,10 @@ public class DefaultScrollHandle extends RelativeLayout implements ScrollHandle 
         if (pdfView.isSwipeVertical()) {
             if (reversed) {
                 align = ALIGN_PARENT_LEFT;
-                background = DrawableLoader.getDrawable(context, Drawables.default_scroll_handle_left);
+                background = ContextCompat.getDrawable(context, Drawables.default_scroll_handle_left);
             } else {
                 align = ALIGN_PARENT_RIGHT;
-                background = DrawableLoader.getDrawable(context, Drawables.default_scroll_handle_right);
+                background = ContextCompat.getDrawable(context, Drawables.default_scroll_handle_right);
             }
             width = 65;
             height = 40;
@@ -224,10 +224,10 @@ public class DefaultScrollHandle extends RelativeLayout implements ScrollHandle 
         } else {
             if (reversed) {
                 align = ALIGN_PARENT_TOP;
-                background = DrawableLoader.getDrawable(context, Drawables.default_scroll_handle_top);
+                background = ContextCompat.getDrawable(context, Drawables.default_scroll_handle_top);
             } else {
                 align = ALIGN_PARENT_BOTTOM;
-                background = DrawableLoader.getDrawable(context, Drawables.default_scroll_handle_bottom);
+                background = ContextCompat.getDrawable(context, Drawables.default_scroll_handle_bottom);
             }
             width = 40;
             height = 65;
