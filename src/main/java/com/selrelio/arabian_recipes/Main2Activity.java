@@ -29,13 +29,13 @@ import com.github.barteksc.pdfviewer.PDFView;
 
 import java.util.List;
 
-import support.compat.app.CompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Reader for one bundled PDF with a banner ad and an interstitial ad. It restores the last page on
  * create and saves it on stop.
  */
-public class Main2Activity extends CompatActivity implements PageChangeListener, LoadCompleteListener {
+public class Main2Activity extends AppCompatActivity implements PageChangeListener, LoadCompleteListener {
 
 
 
