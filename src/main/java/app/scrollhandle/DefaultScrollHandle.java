@@ -93,8 +93,7 @@ public class DefaultScrollHandle extends RelativeLayout implements ScrollHandle 
         }
         // Rescales the position to the handle length. With scrollOffset 0, 500 px in a 1000 px
         // view with an 80 px handle gives 40.
-        float p = (position + scrollOffset) / pdfViewSize * length;
-        scrollOffset = p;
+        scrollOffset = (position + scrollOffset) / pdfViewSize * length;
         invalidate();
     }
 
@@ -238,8 +237,7 @@ public class DefaultScrollHandle extends RelativeLayout implements ScrollHandle 
         lp.setMargins(0, 0, 0, 0);
 
         LayoutParams tvlp = new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        // -1 is the value RelativeLayout treats as true for verb rules.
-        tvlp.addRule(CENTER_IN_PARENT, -1);
+        tvlp.addRule(CENTER_IN_PARENT, TRUE);
         addView(pageNumberText, tvlp);
 
         lp.addRule(align);

@@ -92,7 +92,7 @@ public class Main2Activity extends AppCompatActivity implements PageChangeListen
         // banner ads
         AudienceNetworkAds.initialize(this);
         bannerAd = new AdView(this, "", AdSize.BANNER_HEIGHT_50);
-        LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container_audience_network_3);
+        LinearLayout adContainer = findViewById(R.id.banner_container_audience_network_3);
 
         // Add the ad view to the activity layout
         adContainer.addView(bannerAd);
@@ -153,7 +153,7 @@ public class Main2Activity extends AppCompatActivity implements PageChangeListen
         //gets retrieved page data
        currentPage = savedPage;
 
-        pdfView = (PDFView) findViewById(R.id.pdf_viewer);
+        pdfView = findViewById(R.id.pdf_viewer);
         // The same name both opens the file and heads the title.
         pdfName= "Translating Arab Cuisine into English 101 recipes.pdf";
         PDFView.Configurator configurator = pdfView.fromAsset(pdfName);
@@ -164,8 +164,7 @@ public class Main2Activity extends AppCompatActivity implements PageChangeListen
         configurator.onPageChangeListener = new ArabicFoodsTitleListener(this);
         configurator.enableAnnotationRendering(true);
         configurator.onLoad(this);
-        DefaultScrollHandle defaultScrollHandle = new DefaultScrollHandle(this);
-        configurator.scrollHandle(defaultScrollHandle);
+        configurator.scrollHandle(new DefaultScrollHandle(this));
         configurator.load();
 
     }
@@ -253,8 +252,7 @@ public class Main2Activity extends AppCompatActivity implements PageChangeListen
     @Override
     public void onStop() {
         super.onStop();
-        SharedPreferences pref = getPreferences(MODE_PRIVATE);
-        SharedPreferences.Editor editor = pref.edit();
+        SharedPreferences.Editor editor = getPreferences(MODE_PRIVATE).edit();
         //saves the current page onStop lifecycle
         savedPage = pdfView.getCurrentPage();
         editor.putInt("retrievedPage", savedPage);

@@ -92,7 +92,7 @@ public class ViewsActivity extends AppCompatActivity implements PageChangeListen
         // banner ads
         AudienceNetworkAds.initialize(this);
         bannerAd = new AdView(this, "", AdSize.BANNER_HEIGHT_50);
-        LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container_audience_network_2);
+        LinearLayout adContainer = findViewById(R.id.banner_container_audience_network_2);
 
         // Add the ad view to the activity layout
         adContainer.addView(bannerAd);
@@ -152,7 +152,7 @@ public class ViewsActivity extends AppCompatActivity implements PageChangeListen
         //gets retrieved page data
        currentPage = savedPage;
 
-        pdfView = (PDFView) findViewById(R.id.pdf_viewer);
+        pdfView = findViewById(R.id.pdf_viewer);
         // The same name both opens the file and heads the title.
         pdfName= "arabicfoods.pdf";
         PDFView.Configurator configurator = pdfView.fromAsset(pdfName);
@@ -163,8 +163,7 @@ public class ViewsActivity extends AppCompatActivity implements PageChangeListen
         configurator.onPageChangeListener = new ViewsTitleListener(this);
         configurator.enableAnnotationRendering(true);
         configurator.onLoad(this);
-        DefaultScrollHandle defaultScrollHandle = new DefaultScrollHandle(this);
-        configurator.scrollHandle(defaultScrollHandle);
+        configurator.scrollHandle(new DefaultScrollHandle(this));
         configurator.load();
 
     }
@@ -250,8 +249,7 @@ public class ViewsActivity extends AppCompatActivity implements PageChangeListen
     @Override
     public void onStop() {
         super.onStop();
-        SharedPreferences pref = getPreferences(MODE_PRIVATE);
-        SharedPreferences.Editor editor = pref.edit();
+        SharedPreferences.Editor editor = getPreferences(MODE_PRIVATE).edit();
         //saves the current page onStop lifecycle
         savedPage = pdfView.getCurrentPage();
         editor.putInt("retrievedPage", savedPage);

@@ -29,7 +29,7 @@ public class StartApp {
         android.app.Activity activity = Robolectric.buildActivity(activityClass.asSubclass(android.app.Activity.class))
                 .setup().get();
         System.out.println("Screen: " + activity.getTitle());
-        print((ViewGroup) activity.findViewById(android.R.id.content));
+        print(activity.findViewById(android.R.id.content));
     }
 
     private static void print(ViewGroup group) {
